@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
+import android.view.Display;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -35,10 +36,17 @@ public class QuizActivity extends Activity
         b3=(Button)findViewById(R.id.button3);
         b3b=(Button)findViewById(R.id.button3b);
         b4=(Button)findViewById(R.id.button4);
+
+        /* Breite und Höhe des Displays merken, für setHeaderSizex */
+        Display display = getWindowManager().getDefaultDisplay();
+        screenwidth = display.getWidth();
+        screenheight = display.getHeight();
         
         // copyDB() runs before any listener is attached, so no screen can be started from here
         // until the copy has finished.
         copyDB();
+        // the saved options take effect once the database is in place
+        getAndSavePreferredOptions();
         // Every menu button starts its screen with the same request code, 111.
         b1.setOnClickListener(new View.OnClickListener()
         {
@@ -145,8 +153,8 @@ public class QuizActivity extends Activity
     public static void setHeaderSizex(FrameLayout fl, ImageView iv)
     {
         // The height is the width divided by 1.42, truncated to an int. For example, a width of
-        // 1080 gives 1080 / 1.42 = 760.56, so 760. If screenwidth has not been set, both views are
-        // sized 0 by 0.
+        // 1080 gives 1080 / 1.42 = 760.56, so 760. screenwidth is the display's width, set in
+        // onCreate.
         int flwidth = QuizActivity.getScreenWidth();
         double flheight = (double)flwidth / 1.42;      
         // These params assume fl sits inside a LinearLayout and iv sits inside a FrameLayout.
