@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Before;
@@ -55,5 +56,16 @@ public abstract class AppTestBase {
 
 	SQLiteDatabase db() {
 		return SQLiteDatabase.openDatabase(Globals.getInstance().getDBPath(), null, SQLiteDatabase.OPEN_READWRITE);
+	}
+
+	/** The first value that the query reads from the app's database. */
+	double scalar(String sql) {
+		SQLiteDatabase db = db();
+		Cursor c = db.rawQuery(sql, null);
+		c.moveToFirst();
+		double value = c.getDouble(0);
+		c.close();
+		db.close();
+		return value;
 	}
 }

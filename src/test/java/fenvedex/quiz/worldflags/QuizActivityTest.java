@@ -1,10 +1,8 @@
 package fenvedex.quiz.worldflags;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Test;
@@ -26,12 +24,7 @@ public class QuizActivityTest extends AppTestBase {
 		db.execSQL("UPDATE score SET counter=7");
 		db.close();
 		launch();
-		db = db();
-		Cursor c = db.rawQuery("SELECT counter FROM score", null);
-		c.moveToFirst();
-		assertEquals(7, c.getInt(0));
-		c.close();
-		db.close();
+		assertEquals(7, scalar("SELECT counter FROM score"), 0);
 	}
 
 	@Test

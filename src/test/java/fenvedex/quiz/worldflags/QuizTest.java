@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -47,16 +46,6 @@ public class QuizTest extends AppTestBase {
 
 	private String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private double scalar(String sql) {
-		SQLiteDatabase db = db();
-		Cursor c = db.rawQuery(sql, null);
-		c.moveToFirst();
-		double value = c.getDouble(0);
-		c.close();
-		db.close();
-		return value;
 	}
 
 	@Test

@@ -4,8 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ListAdapter;
@@ -24,16 +22,6 @@ public class ScreensTest extends AppTestBase {
 		return next(menu);
 	}
 
-	private int soundInDatabase() {
-		SQLiteDatabase db = db();
-		Cursor c = db.rawQuery("SELECT sound FROM options", null);
-		c.moveToFirst();
-		int sound = c.getInt(0);
-		c.close();
-		db.close();
-		return sound;
-	}
-
 	@Test
 	public void optionSwitchedOnHoldsAfterARestartAndSwitchesOff() {
 		Globals.getInstance().setTimerPref(true);
@@ -43,14 +31,14 @@ public class ScreensTest extends AppTestBase {
 		assertFalse(sound.isChecked());
 		sound.performClick();
 		assertTrue(Globals.getInstance().getSoundPref());
-		assertEquals(1, soundInDatabase());
+		assertEquals(1, scalar("SELECT sound FROM options"), 0);
 
 		clearGlobals();
 		launch();
 		assertTrue(Globals.getInstance().getSoundPref());
 		sound.performClick();
 		assertFalse(Globals.getInstance().getSoundPref());
-		assertEquals(0, soundInDatabase());
+		assertEquals(0, scalar("SELECT sound FROM options"), 0);
 	}
 
 	@Test
