@@ -51,6 +51,7 @@ public class Question extends Activity {
 
 		questions = getIntent().getIntExtra("qCount", 5);
 		countries = loadCountries();
+		questionText.setText("Which country's flag is this?");
 
 		/* Zeit nur stoppen, wenn die Option gewählt ist */
 		if (Globals.getInstance().getTimerPref()) {
@@ -113,7 +114,6 @@ public class Question extends Activity {
 		qIMG.setImageResource(flags.getResourceId(id - 1, 0));
 		flags.recycle();
 		qNumber.setText("Question " + g.getQCount() + " of " + questions);
-		questionText.setText("Which country's flag is this?");
 
 		/* the right country and three other, different ones in random order */
 		ArrayList<String> choices = new ArrayList<String>();

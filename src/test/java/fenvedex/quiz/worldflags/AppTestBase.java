@@ -37,6 +37,13 @@ public abstract class AppTestBase {
 		return (QuizActivity) start(intent);
 	}
 
+	/** The screen that a menu button opens. */
+	Activity open(int menuButton) {
+		QuizActivity menu = launch();
+		menu.findViewById(menuButton).performClick();
+		return next(menu);
+	}
+
 	/** Starts the activity that the intent names, as the system would. */
 	@SuppressWarnings("unchecked")
 	Activity start(Intent intent) {

@@ -27,9 +27,7 @@ public class QuizTest extends AppTestBase {
 
 	/** From the menu through Level, with one of its buttons. */
 	private Question startGame(int levelButton) {
-		QuizActivity menu = launch();
-		menu.findViewById(R.id.button1).performClick();
-		Activity level = next(menu);
+		Activity level = open(R.id.button1);
 		level.findViewById(levelButton).performClick();
 		return (Question) next(level);
 	}

@@ -16,12 +16,6 @@ import java.util.Map;
 
 /** Jobs 10 to 12: Optionen, FlagList and Infos, each opened from the menu. */
 public class ScreensTest extends AppTestBase {
-	private Activity open(int menuButton) {
-		QuizActivity menu = launch();
-		menu.findViewById(menuButton).performClick();
-		return next(menu);
-	}
-
 	@Test
 	public void optionSwitchedOnHoldsAfterARestartAndSwitchesOff() {
 		Globals.getInstance().setTimerPref(true);
