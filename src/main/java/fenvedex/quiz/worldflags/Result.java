@@ -60,9 +60,9 @@ public class Result extends Activity {
 
 		/* set result depending on correctly answered questions */
 		double cAnsw = (double) cAnswers;
-		// cAnswers is a whole number, so this round-trip leaves its value unchanged. The '.'
-		// separator keeps the text parseable by Double.valueOf.
-		DecimalFormatSymbols decimalSymbol = new DecimalFormatSymbols(Locale.getDefault());
+		// cAnswers is a whole number, so this round-trip leaves its value unchanged. Locale.US digits
+		// and the '.' separator keep the text parseable by Double.valueOf.
+		DecimalFormatSymbols decimalSymbol = new DecimalFormatSymbols(Locale.US);
 		decimalSymbol.setDecimalSeparator('.');
 		DecimalFormat dec = new DecimalFormat("#.##", decimalSymbol);
 		cAnsw = Double.valueOf(dec.format(cAnsw));
@@ -85,62 +85,66 @@ public class Result extends Activity {
 		String perStr = String.format("%.2f", percent);
 		t1.append( Html.fromHtml("&nbsp; That is <b>" + perStr +"%</b>."));
 
-		/* der aktuelle Pfad der Datenbank wird aus globaler Datenhaltungsklasse geholt */
-		database = Globals.getInstance().getDBPath();
-		SQLiteDatabase myDataBase = SQLiteDatabase.openDatabase(database,null, android.database.sqlite.SQLiteDatabase.OPEN_READWRITE);
+		// The game is counted once: a screen recreated with a saved state (e.g. after a rotation)
+		// keeps the texts it showed and leaves the database as it is.
+		if (savedInstanceState == null) {
+			/* der aktuelle Pfad der Datenbank wird aus globaler Datenhaltungsklasse geholt */
+			database = Globals.getInstance().getDBPath();
+			SQLiteDatabase myDataBase = SQLiteDatabase.openDatabase(database,null, android.database.sqlite.SQLiteDatabase.OPEN_READWRITE);
 
-		// gespielte Games um 1 erhöhen
-		myDataBase.execSQL("UPDATE score SET counter=counter+1");
+			// gespielte Games um 1 erhöhen
+			myDataBase.execSQL("UPDATE score SET counter=counter+1");
 
-		/* einen Cursor erstellen, der über alle Rows der Datenbank iteriert */
-		String q = "SELECT * FROM score";
-		// The counter is incremented before this read, so it already includes the current game and
-		// is at least 1 for the average below. Values come from the first row only, while the
-		// UPDATE statements change every row of score.
-		Cursor cursor = myDataBase.rawQuery(q, null);
+			/* einen Cursor erstellen, der über alle Rows der Datenbank iteriert */
+			String q = "SELECT * FROM score";
+			// The counter is incremented before this read, so it already includes the current game and
+			// is at least 1 for the average below. Values come from the first row only, while the
+			// UPDATE statements change every row of score.
+			Cursor cursor = myDataBase.rawQuery(q, null);
 
-		// Cursor in erste Postionn bewegen */
-		cursor.moveToPosition(0);
+			// Cursor in erste Postionn bewegen */
+			cursor.moveToPosition(0);
 
-		/* get columns from database: high, avg, counter, */
-		int indexHigh = cursor.getColumnIndex("high");
-		int indexAvg = cursor.getColumnIndex("average");
-		int indexCounter = cursor.getColumnIndex("counter");
-		double currentHigh = cursor.getDouble(indexHigh);
-		double currentAvg = cursor.getDouble(indexAvg);
-		int counter = cursor.getInt(indexCounter);
+			/* get columns from database: high, avg, counter, */
+			int indexHigh = cursor.getColumnIndex("high");
+			int indexAvg = cursor.getColumnIndex("average");
+			int indexCounter = cursor.getColumnIndex("counter");
+			double currentHigh = cursor.getDouble(indexHigh);
+			double currentAvg = cursor.getDouble(indexAvg);
+			int counter = cursor.getInt(indexCounter);
 
-		/* calculate new average */
-		double newAverage = ((double) (counter - 1) * currentAvg + percent)	/ counter;
-		String st = String.format("%.2f", newAverage);
-		t3.setText(Html.fromHtml("Your new average score is <b>" + st + "%</b>"));
+			/* calculate new average */
+			double newAverage = ((double) (counter - 1) * currentAvg + percent)	/ counter;
+			String st = String.format("%.2f", newAverage);
+			t3.setText(Html.fromHtml("Your new average score is <b>" + st + "%</b>"));
 
-		if (newAverage > currentAvg) {
-			double diff = newAverage - currentAvg;
-			String diffstr = String.format("%.2f", diff);
-			t3b.setText(Html.fromHtml("Congrats! You improved your average of all " + counter + " games by <b>" + diffstr + " percentage points </b>!"));
+			if (newAverage > currentAvg) {
+				double diff = newAverage - currentAvg;
+				String diffstr = String.format("%.2f", diff);
+				t3b.setText(Html.fromHtml("Congrats! You improved your average of all " + counter + " games by <b>" + diffstr + " percentage points </b>!"));
+			}
+			else if (newAverage < currentAvg) {
+				double diff = currentAvg - newAverage;
+				String diffstr = String.format("%.2f", diff);
+				t3b.setText(Html.fromHtml("Bummer! You dropped your average of all " + counter + " games by <b>" + diffstr + " percentage points </b>!"));
+			}
+
+
+			/* check if new highscore -> save to db and display message */
+			if (currentHigh < percent) {
+				// Only a strictly higher percent replaces the high score; a tie keeps the old one.
+				myDataBase.execSQL("UPDATE score SET high=" + percent);
+				t4.setText("Congrats, new high score!!");
+			}
+
+			/* save result in database */
+			myDataBase.execSQL("INSERT INTO lastresults (value) VALUES (" + percent	+ ")");
+			myDataBase.execSQL("UPDATE score SET average=" + newAverage);
+
+			/* close cursor & db connection */
+			cursor.close();
+			myDataBase.close();
 		}
-		else if (newAverage < currentAvg) {
-			double diff = currentAvg - newAverage;
-			String diffstr = String.format("%.2f", diff);
-			t3b.setText(Html.fromHtml("Bummer! You dropped your average of all " + counter + " games by <b>" + diffstr + " percentage points </b>!"));
-		}
-
-
-		/* check if new highscore -> save to db and display message */
-		if (currentHigh < percent) {
-			// Only a strictly higher percent replaces the high score; a tie keeps the old one.
-			myDataBase.execSQL("UPDATE score SET high=" + percent);
-			t4.setText("Congrats, new high score!!");
-		}
-
-		/* save result in database */
-		myDataBase.execSQL("INSERT INTO lastresults (value) VALUES (" + percent	+ ")");
-		myDataBase.execSQL("UPDATE score SET average=" + newAverage);
-
-		/* close cursor & db connection */
-		cursor.close();
-		myDataBase.close();
 
 		b1.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

@@ -110,9 +110,8 @@ public class Statistics extends Activity {
 		if (allValues.length > 0) {
 			for (int i=0; i < allValues.length; i++){
 				// The value is cut to a whole number before scaling. For example, 80.7 % at
-				// density 2 gives 160 px, then 240 px. A -1 slot only comes out as exactly -1 when
-				// the density is 1.
-				int height = (int) ((int)allValues[i] *d) ;
+				// density 2 gives 160 px, then 240 px. A -1 slot stays -1 at any density.
+				int height = allValues[i] == -1 ? -1 : (int) ((int)allValues[i] *d) ;
 				height = (int) (height * 1.5);
 				//Show on Balken 1
 				if(i == 9){
@@ -195,6 +194,7 @@ public class Statistics extends Activity {
 				// finds a row.
 				myDataBase.execSQL("UPDATE score SET counter=0,average=0, high=0");
 				myDataBase.execSQL("DELETE FROM lastresults");
+				myDataBase.close();
 				// The screen is restarted so that onCreate reads the cleared tables again.
 				finish();
 				Intent intent = new Intent(v.getContext(), Statistics.class);

@@ -14,12 +14,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.HashSet;
+import java.util.Locale;
 
 /** Jobs 3 to 9: Level, the quiz, Result and Statistics. */
 public class QuizTest extends AppTestBase {
@@ -132,19 +135,31 @@ public class QuizTest extends AppTestBase {
 		assertEquals("Time: 12 seconds", text(start(toResult), R.id.ttime));
 	}
 
-	/** Result: a lower percent drops the average and keeps the high score. */
+	/**
+	 * Result: a lower percent drops the average and keeps the high score, also where the locale
+	 * writes other digits; the screen recreated on rotation counts the game once.
+	 */
 	@Test
 	public void resultComparesWithTheAverageAndKeepsAHigherHighScore() {
 		launch();
 		SQLiteDatabase db = db();
 		db.execSQL("UPDATE score SET high=80, average=50, counter=1");
 		db.close();
-		Activity result = start(new Intent(context, Result.class).putExtra("cAnswers", 2).putExtra("qCount", 5));
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.forLanguageTag("ar-EG-u-nu-arab"));
+		ActivityController<Result> result;
+		try {
+			result = Robolectric.buildActivity(Result.class, new Intent(context, Result.class).putExtra("cAnswers", 2).putExtra("qCount", 5)).setup();
+		} finally {
+			Locale.setDefault(locale);
+		}
+		result.recreate();
 		assertEquals(45, scalar("SELECT average FROM score"), 0.001);
 		assertEquals(80, scalar("SELECT high FROM score"), 0.001);
 		assertEquals(2, scalar("SELECT counter FROM score"), 0);
-		assertTrue(text(result, R.id.comparison).startsWith("Bummer!"));
-		assertEquals("", text(result, R.id.high));
+		assertEquals(1, scalar("SELECT COUNT(*) FROM lastresults"), 0);
+		assertTrue(text(result.get(), R.id.comparison).startsWith("Bummer!"));
+		assertEquals("", text(result.get(), R.id.high));
 	}
 
 	@Test
