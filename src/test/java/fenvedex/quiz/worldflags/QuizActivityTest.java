@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import java.io.File;
 
-/** Jobs 1 and 2: the start and the menu. */
+/** The start and the menu. */
 public class QuizActivityTest extends AppTestBase {
 	@Test
 	public void firstStartCopiesDatabaseAndLaterStartsKeepItsScores() {

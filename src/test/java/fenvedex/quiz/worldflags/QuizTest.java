@@ -24,7 +24,7 @@ import java.time.Duration;
 import java.util.HashSet;
 import java.util.Locale;
 
-/** Jobs 3 to 9: Level, the quiz, Result and Statistics. */
+/** Level, the quiz, Result and Statistics. */
 public class QuizTest extends AppTestBase {
 	private final int[] answerIds = { R.id.answer1, R.id.answer2, R.id.answer3, R.id.answer4 };
 

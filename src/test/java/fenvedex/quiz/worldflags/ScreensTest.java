@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** Jobs 10 to 12: Optionen, FlagList and Infos, each opened from the menu. */
+/** Optionen, FlagList and Infos, each opened from the menu. */
 public class ScreensTest extends AppTestBase {
 	@Test
 	public void optionSwitchedOnHoldsAfterARestartAndSwitchesOff() {
