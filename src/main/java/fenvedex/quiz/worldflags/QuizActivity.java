@@ -101,7 +101,7 @@ public class QuizActivity extends Activity
         // preference on. Any other value leaves the preference as it was, so this method never
         // turns one off.
         String dbPath = Globals.getInstance().getDBPath(); 
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(dbPath,null,android.database.sqlite.SQLiteDatabase.OPEN_READWRITE);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(dbPath,null,SQLiteDatabase.OPEN_READWRITE);
 
         String q = "SELECT * FROM options" ;
         Cursor cursor = db.rawQuery(q, null);               
@@ -156,7 +156,7 @@ public class QuizActivity extends Activity
         // 1080 gives 1080 / 1.42 = 760.56, so 760. screenwidth is the display's width, set in
         // onCreate.
         int flwidth = QuizActivity.getScreenWidth();
-        double flheight = (double)flwidth / 1.42;      
+        double flheight = flwidth / 1.42;      
         // These params assume fl sits inside a LinearLayout and iv sits inside a FrameLayout.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(flwidth, (int)flheight);
         fl.setLayoutParams(params);

@@ -59,7 +59,7 @@ public class Result extends Activity {
 			time = getIntent().getFloatExtra("time", 999);
 
 		/* set result depending on correctly answered questions */
-		double cAnsw = (double) cAnswers;
+		double cAnsw = cAnswers;
 		// cAnswers is a whole number, so this round-trip leaves its value unchanged. Locale.US digits
 		// and the '.' separator keep the text parseable by Double.valueOf.
 		DecimalFormatSymbols decimalSymbol = new DecimalFormatSymbols(Locale.US);
@@ -90,7 +90,7 @@ public class Result extends Activity {
 		if (savedInstanceState == null) {
 			/* der aktuelle Pfad der Datenbank wird aus globaler Datenhaltungsklasse geholt */
 			database = Globals.getInstance().getDBPath();
-			SQLiteDatabase myDataBase = SQLiteDatabase.openDatabase(database,null, android.database.sqlite.SQLiteDatabase.OPEN_READWRITE);
+			SQLiteDatabase myDataBase = SQLiteDatabase.openDatabase(database,null, SQLiteDatabase.OPEN_READWRITE);
 
 			// gespielte Games um 1 erhöhen
 			myDataBase.execSQL("UPDATE score SET counter=counter+1");
@@ -114,7 +114,7 @@ public class Result extends Activity {
 			int counter = cursor.getInt(indexCounter);
 
 			/* calculate new average */
-			double newAverage = ((double) (counter - 1) * currentAvg + percent)	/ counter;
+			double newAverage = ((counter - 1) * currentAvg + percent)	/ counter;
 			String st = String.format("%.2f", newAverage);
 			t3.setText(Html.fromHtml("Your new average score is <b>" + st + "%</b>"));
 
@@ -205,7 +205,7 @@ public class Result extends Activity {
 			min = time/60;
 			int sec = time%60;
 			einheit = "minutes";
-			secstr = new Integer(sec).toString();	
+			secstr = Integer.toString(sec);	
 			isMinute = true;
 		}
 		String str = time + " " + einheit;
