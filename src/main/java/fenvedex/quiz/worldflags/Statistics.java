@@ -1,7 +1,6 @@
 package fenvedex.quiz.worldflags;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -101,12 +100,11 @@ public class Statistics extends Activity {
 		
 		// A 195 dp margin is kept free of bars and converted to pixels with the screen density.
 		int margin = 195;
-		Context context = getApplicationContext();
-		float d = context.getResources().getDisplayMetrics().density;
-		int myValue = (int)(margin * d);
+		float d = getApplicationContext().getResources().getDisplayMetrics().density;
+		int marginPx = (int)(margin * d);
 		
 		// For example, 1080 px wide at density 3 leaves 1080 - 585 = 495 px, or 49 px per bar.
-		int width = (getScreenWidth() - myValue) / allValues.length;
+		int width = (getScreenWidth() - marginPx) / allValues.length;
 		if (allValues.length > 0) {
 			for (int i=0; i < allValues.length; i++){
 				// The value is cut to a whole number before scaling. For example, 80.7 % at
@@ -223,8 +221,7 @@ public class Statistics extends Activity {
 	}
 		int getScreenWidth(){
 		    Display display = getWindowManager().getDefaultDisplay();
-		    int width = display.getWidth();
-		   return(width);
+		   return display.getWidth();
 		  }
 
 		@Override
